@@ -1,0 +1,119 @@
+import com.nokia.mid.sound.Sound;
+
+import java.io.DataInputStream;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Loads each tone once into a static field. Playback happens only while soundOn is 0.
+ */
+public class SoundPlayer
+{
+	
+	static Sound bgMusic;
+	static Sound spareSound;
+	static Sound hitSound;
+	static Sound highScoreSound;
+	static Sound gameWinSound;
+	static Sound gameOverSound;
+	static Sound roseHitSound;
+	static Sound bounceSound;
+	static Sound dieSound;
+
+	public SoundPlayer(MIDlet m)
+	{
+		try {
+			// One 1000-byte buffer is shared by every load. Each file is copied out to an
+			// exact-length array, so the buffer can be reused.
+			byte []data = new byte[1000];
+			bgMusic = loadSound(m, "/bg.ott", data);
+			hitSound  = loadSound(m, "/hit.ott", data);
+			highScoreSound  = loadSound(m, "/hiscore.ott", data);
+			gameWinSound = loadSound(m, "/gamewin.ott", data);
+			gameOverSound = loadSound(m, "/gameover.ott", data);
+			bounceSound = loadSound(m, "/bounce.ott", data);
+			dieSound = loadSound(m, "/die1.ott", data);
+			roseHitSound = loadSound(m, "/rosehit.ott", data);
+		} catch (Exception e){
+			System.out.println("Error Loading sounds  " +e);
+			e.printStackTrace();
+		}
+	}
+
+	public static Sound loadSound(MIDlet m, String name, byte[] data)
+		throws Exception
+	{
+		DataInputStream is = new DataInputStream(m.getClass().getResourceAsStream(name));
+		int len = is.read(data);
+		byte []newData = new byte[len];
+		System.arraycopy(data,0,newData,0,newData.length);
+		Sound o = new Sound(newData, Sound.FORMAT_TONE);
+		is.close();
+		
+		return o;
+	}
+	
+	public void stopBackground()
+	{
+		bgMusic.stop();
+	}
+
+	public void playGameOver()
+	{
+		playSound(gameOverSound, 1);
+	}
+	
+	public void playBounce()
+	{
+		playSound(bounceSound, 1);
+	}
+	
+	public void playDie()
+	{
+		playSound(dieSound, 1);
+	}
+	
+	public void playBackground()
+	{
+		playSound(bgMusic, 1);
+	}
+
+	public void playSilence()
+	{
+
+	}
+		
+	public void playHit()
+	{
+		playSound(hitSound, 1);
+	}
+
+	public void playHighScore()
+	{
+		playSound(highScoreSound, 1);
+	}
+	
+	public void playRoseHit()
+	{
+		playSound(roseHitSound, 1);
+	}
+
+	public void playGameWin()
+	{
+		playSound(gameWinSound, 1);
+	}
+
+	public void playSound(Sound o, int nLoop)
+	{
+		if(BikiniBubblesCanvas.soundOn==0)
+		{
+			// A loop count of 0 is treated as 1.
+			if (nLoop == 0)
+				   nLoop = 1;
+			// A sound that is already playing is not restarted, so repeated triggers during
+			// playback are dropped.
+			if (o.getState() != Sound.SOUND_PLAYING)
+				o.play(nLoop);
+		}
+	}
+}
