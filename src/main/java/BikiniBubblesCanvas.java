@@ -1332,13 +1332,13 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
            case 2:
            case 3: 
                
-        // Both mark sets are cleared for the next game and the turn passes to the other side. Bit
-        // 0x10 of oMarks is set only when xTurn was true before the flip.
+        // Both mark sets are cleared for the next game and the turn passes to the other side. When
+        // xTurn was true before the flip, the computer opens with the centre, bit 0x10 of xMarks.
         board.board.oMarks= 0;
         board.board.xMarks =0;
         if(board.board.xTurn){
            System.out.println("Here");
-          board.board.oMarks |= 0x10;
+          board.board.xMarks |= 0x10;
         }
        
       board.board.xTurn=!board.board.xTurn;//change turn

@@ -384,7 +384,7 @@ public class GameBoard
 	
 	static void buildWinMasks(int mask)
 	{
-		for(int i = 0; i < 511; i++)		
+		for(int i = 0; i <= 511; i++)		
 			if((i & mask) == mask)
 				winningSets[i] = true;
 	}
