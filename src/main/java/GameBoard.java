@@ -139,16 +139,16 @@ public class GameBoard
 	  	{
 	  		if(score>=canvas.highScores[i])
   			{
+  				GameMidlet.score=score;
+  				GameMidlet.position=i;
   				// Shifts entries down from the bottom slot upward, so each entry is copied before
   				// its slot is overwritten.
   				for(int j=4;j>i;j--)
   				{
-  					GameMidlet.score=score;
   					HighScoreStore.currentPosition=j;  					HighScoreStore.blank=canvas.highScoreNames[j-1];
   					HighScoreStore.selectedIndex=canvas.highScores[j-1];
        					HighScoreStore.currentLevel=canvas.scoreRanks[j-1];
 					canvas.engine.saveHighScore(canvas.scoreRanks[j-1], canvas.highScores[j-1],HighScoreStore.currentPosition,canvas.highScoreNames[j-1] );
-  					GameMidlet.position=i;
   				}
   			rank=i;
 			return 1;
