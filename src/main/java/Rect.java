@@ -16,34 +16,12 @@ public class Rect
 	}
 
 	/**
-	 * Tests the four corners of each box against the other box.
+	 * Boxes meet unless one lies wholly to one side of the other.
 	 */
 	boolean intersects(Rect r)
 	{
-		if (containsPoint(r, left, top))
-					return true;
-		if (containsPoint(r, left + width, top))
-					return true;
-		if (containsPoint(r, left, top + height))
-					return true;
-		if (containsPoint(r, left + width, top + height))
-					return true;
-
-		int rX = r.left;
-		int rY = r.top;
-		int rWidth = r.width;
-		int rHeight = r.height;
-
-		if (containsPoint(this, rX, rY))
-					return true;
-		if (containsPoint(this, rX + rWidth, rY))
-					return true;
-		if (containsPoint(this, rX, rY + rHeight))
-					return true;
-		if (containsPoint(this, rX + rWidth, rY + rHeight))
-					return true;
-
-		return false;
+		return left <= r.left + r.width && r.left <= left + width
+			&& top <= r.top + r.height && r.top <= top + height;
 	}
 
 	boolean containsPoint(Rect r, int x, int y)
