@@ -191,10 +191,8 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
     catch (Exception e) { ;
     }
     
-    // GameStarter starts its loader thread in its constructor, so loading runs alongside the rest
-    // of this constructor. The logo images above are loaded first because the logo screen draws
-    // logoImage from the first paint.
-    startupLoader = new GameStarter(this);
+    // The logo images above are loaded first because the logo screen draws logoImage from the
+    // first paint. The rest loads once the canvas is shown (showNotify).
       
     // backBuffer exists only when isDoubleBuffered() reports true. Otherwise paint draws straight
     // onto the screen graphics.
@@ -274,6 +272,14 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
  
   }
   
+  protected void showNotify() {
+    // GameStarter starts its loader thread in its constructor. The host serves the jar's images
+    // to other threads only once the MIDlet is started, so loading waits for the first showing.
+    if (startupLoader == null) {
+      startupLoader = new GameStarter(this);
+    }
+  }
+
   protected void hideNotify() {
     // Losing the display mid-game switches to the pause menu with resumeFromPause set, so the
     // resume item is there on return.
