@@ -102,7 +102,8 @@ public class GameBoard
 	}
 
 	/**
-	 * Clears the board and the static win, loss and draw tallies.
+	 * Clears the board and the static win, loss and draw tallies. A new set's first game is the
+	 * player's to open, so the computer opens its second.
 	 */
 	void reset()
 	{
@@ -111,6 +112,7 @@ public class GameBoard
 		cursor = 0;
 		
 		board.oMarks = board.xMarks = 0;
+		board.xTurn = true;
 	}
 
 	/**
