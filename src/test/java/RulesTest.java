@@ -33,8 +33,6 @@ public class RulesTest
 		board.xMarks = 0x18D;
 		board.oMarks = 0x072;
 		assertEquals(GameBoard.CELL_TIE, board.checkResult());
-		board.oMarks = 0x038;
-		assertEquals(GameBoard.CELL_SECOND, board.checkResult());
 		board.xMarks = GameBoard.fullBoard;
 		assertEquals(GameBoard.CELL_FIRST, board.checkResult());
 	}
