@@ -1394,7 +1394,9 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
             
             }
             inputState=0;
-            board.onKeyRepeat(keyCode);                  
+            // board is still null on the title, where a key pressed during the logo is released.
+            if (board != null)
+                board.onKeyRepeat(keyCode);                  
         }
     }
   }

@@ -26,6 +26,21 @@ public class MenuTest
 	}
 
 	@Test
+	public void aKeyPressedOnTheLogoAndReleasedOnTheTitleIsIgnored()
+	{
+		Phone phone = new Phone();
+		phone.onEventThread(() -> {
+			BikiniBubblesCanvas.screenState = 0;
+			phone.canvas.keyPressed('5');
+			// Loading ends while the key is held.
+			BikiniBubblesCanvas.screenState = 1;
+			phone.canvas.keyReleased('5');
+		});
+		phone.keys('5');
+		assertEquals(66, BikiniBubblesCanvas.screenState);
+	}
+
+	@Test
 	public void titleGoesStraightToTheMenuOnceTheCountIsUsedUp() throws Exception
 	{
 		Phone phone = new Phone();
