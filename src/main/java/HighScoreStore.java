@@ -71,17 +71,18 @@ public class HighScoreStore
 
 	public void loadHighScores()
 	{//Load the available High Scores.
-		try{
 	   		for (int i = 0; i < 5; i++)
  	   		{
  	   			// The defaults are set before each slot is read.
  	   			lastName = "***";
 	   			lastScore = 0;
 	   			lastLevel = 0;
+			try{
          		// Opening with create = true turns a missing store into an empty one, and an empty
          		// store takes the default entry.
          		store = RecordStore.openRecordStore(recordNames[i], true);
-
+			// A slot that fails to read is closed and skipped, and the next slots still load.
+			try{
     			if(store.getNumRecords()>0)
                  {// NickName store nonempty
 					scoreRecord  = store.getRecord(scoreRecordId);
@@ -109,6 +110,8 @@ public class HighScoreStore
 					canvas.highScores[i] =   defaultScores[i];
 					canvas.scoreRanks[i] =   defaultLevels[i];
 				}
+			} finally
+			{
 				store.closeRecordStore();
 			}
 		} catch (RecordStoreException e)
@@ -118,6 +121,7 @@ public class HighScoreStore
 		{
 			System.out.println("IOException");
 		}
+			}
 	}
 
 	public void saveHighScore(int level, int score, int position, String name)
@@ -164,8 +168,11 @@ public class HighScoreStore
                 	nameRecordId = store.addRecord(nameRecord, 0, nameRecord.length);
 					levelRecordId = store.addRecord(levelRecord, 0, levelRecord.length);
             	}
-             	store.closeRecordStore();
             }catch(final IOException bIOExecption) {}
+            finally
+            {
+             	store.closeRecordStore();
+            }
         }catch (RecordStoreNotFoundException e) {}
         catch (RecordStoreException e){}
 	}
