@@ -1,5 +1,6 @@
 import com.nokia.mid.sound.Sound;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 
 import javax.microedition.midlet.MIDlet;
@@ -23,8 +24,8 @@ public class SoundPlayer
 	public SoundPlayer(MIDlet m)
 	{
 		try {
-			// One 1000-byte buffer is shared by every load. Each file is copied out to an
-			// exact-length array, so the buffer can be reused.
+			// One 1000-byte buffer is shared by every load. Each file is read through it in as many
+			// pieces as it takes and copied out to an exact-length array, so the buffer can be reused.
 			byte []data = new byte[1000];
 			bgMusic = loadSound(m, "/bg.ott", data);
 			hitSound  = loadSound(m, "/hit.ott", data);
@@ -44,9 +45,11 @@ public class SoundPlayer
 		throws Exception
 	{
 		DataInputStream is = new DataInputStream(m.getClass().getResourceAsStream(name));
-		int len = is.read(data);
-		byte []newData = new byte[len];
-		System.arraycopy(data,0,newData,0,newData.length);
+		ByteArrayOutputStream tone = new ByteArrayOutputStream();
+		int len;
+		while ((len = is.read(data)) > 0)
+			tone.write(data, 0, len);
+		byte []newData = tone.toByteArray();
 		Sound o = new Sound(newData, Sound.FORMAT_TONE);
 		is.close();
 		
