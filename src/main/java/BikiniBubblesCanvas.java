@@ -194,9 +194,9 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
     // The logo images above are loaded first because the logo screen draws logoImage from the
     // first paint. The rest loads once the canvas is shown (showNotify).
       
-    // backBuffer exists only when isDoubleBuffered() reports true. Otherwise paint draws straight
-    // onto the screen graphics.
-    if (isDoubleBuffered()) {
+    // backBuffer exists only when isDoubleBuffered() reports false. Otherwise the device buffers
+    // the frame itself and paint draws straight onto the screen graphics.
+    if (!isDoubleBuffered()) {
       backBuffer = Image.createImage(screenWidth, screenHeight);
     }
     boldFont = Font.getFont(Font.FACE_SYSTEM,
