@@ -12,10 +12,10 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
   
   GameStarter startupLoader;    
   GameMidlet midlet;             
-  HighScoreStore engine;               
+  HighScoreStore highScoreStore;               
   MenuText menuText;
 
-  static SoundPlayer controller;
+  static SoundPlayer soundPlayer;
         
   Thread gameThread;                 
   GameBoard board;   
@@ -177,7 +177,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
     keyDown =   getKeyCode(DOWN);            
     keyLeft =   getKeyCode(LEFT);
     
-    controller= new SoundPlayer(midlet);
+    soundPlayer= new SoundPlayer(midlet);
      
     try {
       logoImage = Image.createImage("/logo.png");     
@@ -358,7 +358,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
    // title frame while it is 0.
    if(soundOn==0){
      
-      controller.playBackground();
+      soundPlayer.playBackground();
      
   }
  }
@@ -504,19 +504,19 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
              // below are requested on every frame, like the score.
              if (GameBoard.secondWins > GameBoard.firstWins) {
                  graphics.drawImage(winnerImage,7,5,anchorTopLeft);
-                 if(soundOn==0){controller.playGameWin(); }
+                 if(soundOn==0){soundPlayer.playGameWin(); }
                                        
               } 
              else{
              graphics.setColor(0);
             if (GameBoard.secondWins < GameBoard.firstWins) {
                  graphics.drawString( "You Lose " ,screenWidth/2, screenHeight/2 ,17);
-                 if(soundOn==0){controller.playHit();}
+                 if(soundOn==0){soundPlayer.playHit();}
                                        
              }               
                 else if(GameBoard.secondWins == GameBoard.firstWins ) {
                 graphics.drawString( "It's a Tie " ,screenWidth/2, screenHeight/2 ,17);   
-               if(soundOn==0){controller.playRoseHit();}}
+               if(soundOn==0){soundPlayer.playRoseHit();}}
                
                 else{
                     
@@ -840,7 +840,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
       return;
     }
     if(screenState==1 ) {
-    controller.stopBackground();
+    soundPlayer.stopBackground();
       // board and menuText are created when leaving the title. Every later screen paints through
       // them.
       initControllers(); 
@@ -855,7 +855,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
         if(continueCount >0){
         
         continueCount--;
-        engine.saveSettings() ;
+        highScoreStore.saveSettings() ;
         screenState=66;
         }
         else{
@@ -910,7 +910,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
           case 1:
                
                 if(soundOn==0){
-                  controller.playHighScore(); 
+                  soundPlayer.playHighScore(); 
                 }
                screenState = 4;
                break;
@@ -1023,14 +1023,14 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
                 case 0:                    
                         // soundOn flips between 0 and 1 and is saved immediately.
                         soundOn=soundOn==0?1:0;
-                        engine.saveSettings() ;
+                        highScoreStore.saveSettings() ;
              
                         break; //sound
                         
                 case 1:                    
                         // After clearing, the emptied table is shown.
-                        engine.resetHighScores(); 
-                        if(soundOn==0){controller.playHighScore(); }
+                        highScoreStore.resetHighScores(); 
+                        if(soundOn==0){soundPlayer.playHighScore(); }
                         screenState = 4;              
                         break;  
                         //reset scores
@@ -1095,7 +1095,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
                      break;
               
                 case 2:  
-                        if(soundOn==0){controller.playHighScore(); }
+                        if(soundOn==0){soundPlayer.playHighScore(); }
                         
                      screenState = 4;                      
                      break;  
@@ -1429,14 +1429,14 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
               BikiniBubblesCanvas.screenState = 0; 
               loadImages();
 
-              // engine is first assigned here. The settings handlers and the title handler call
-              // it.
-              engine = new HighScoreStore(game);
-              engine.loadHighScores();  
+              // highScoreStore is first assigned here. The settings handlers and the title handler
+              // call it.
+              highScoreStore = new HighScoreStore(game);
+              highScoreStore.loadHighScores();  
               
             // initSettings runs before loadSettings, so values read from storage are applied last.
-            engine.initSettings();
-              engine.loadSettings();
+            highScoreStore.initSettings();
+              highScoreStore.loadSettings();
                
               screenState = 1;
 

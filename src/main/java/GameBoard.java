@@ -150,7 +150,7 @@ public class GameBoard
   					HighScoreStore.currentPosition=j;  					HighScoreStore.blank=canvas.highScoreNames[j-1];
   					HighScoreStore.selectedIndex=canvas.highScores[j-1];
        					HighScoreStore.currentLevel=canvas.scoreRanks[j-1];
-					canvas.engine.saveHighScore(canvas.scoreRanks[j-1], canvas.highScores[j-1],HighScoreStore.currentPosition,canvas.highScoreNames[j-1] );
+					canvas.highScoreStore.saveHighScore(canvas.scoreRanks[j-1], canvas.highScores[j-1],HighScoreStore.currentPosition,canvas.highScoreNames[j-1] );
   				}
   			rank=i;
 			return 1;
@@ -311,21 +311,21 @@ public class GameBoard
 						canvas.screenState = 55;
 						firstWins++;
 						if(canvas.soundOn==0)
-						canvas.controller.playGameOver();
+						canvas.soundPlayer.playGameOver();
 						
 						break;
 					case CELL_SECOND:
 						secondWon = true;
 						canvas.screenState = 55;
 						if(canvas.soundOn==0)
-                                              canvas.controller.playBounce();
+                                              canvas.soundPlayer.playBounce();
 						secondWins++;
 						break;
 					case CELL_TIE:
 						draws++;
 					 	canvas.screenState = 55;
 						if(canvas.soundOn==0)
-							canvas.controller.playDie();
+							canvas.soundPlayer.playDie();
 						break;
 					default:
 				
@@ -343,7 +343,7 @@ public class GameBoard
 									firstWon = true;
 									canvas.screenState = 55;
 									if(canvas.soundOn==0)
-										canvas.controller.playGameOver();
+										canvas.soundPlayer.playGameOver();
 									firstWins++;
 							
 									break;
@@ -352,13 +352,13 @@ public class GameBoard
 									canvas.screenState = 55;
 									secondWins++;
 									if(canvas.soundOn==0)
-                                                         		canvas.controller.playBounce();
+                                                         		canvas.soundPlayer.playBounce();
 									break;
 								case CELL_TIE:
 									draws++;
 									canvas.screenState = 55;
 									if(canvas.soundOn==0)
-											canvas.controller.playDie();
+											canvas.soundPlayer.playDie();
 							
 									break;
 							}

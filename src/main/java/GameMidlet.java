@@ -63,11 +63,11 @@ public class GameMidlet extends MIDlet implements CommandListener
 			{
 				nameSaved = true;
 				for(int i = position+1; i < 5 - 1; i++)
-					canvas.engine.saveHighScore(0,canvas.highScores[i-1],i,canvas.highScoreNames[i-1]);
+					canvas.highScoreStore.saveHighScore(0,canvas.highScores[i-1],i,canvas.highScoreNames[i-1]);
 
-				canvas.engine.saveHighScore(0, score, position, nickField.getString());
+				canvas.highScoreStore.saveHighScore(0, score, position, nickField.getString());
 				// Reload so the canvas arrays match what is now stored.
-				canvas.engine.loadHighScores();
+				canvas.highScoreStore.loadHighScores();
 				canvas.resumeFromPause = false;
 				canvas.screenState = 4;
 				display.setCurrent(canvas);

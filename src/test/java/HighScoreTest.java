@@ -16,8 +16,8 @@ public class HighScoreTest
 	{
 		Phone phone = new Phone();
 		for (int i = 0; i < 5; i++)
-			phone.canvas.engine.saveHighScore(0, scores[i], i, "" + (char) ('A' + i) + (char) ('A' + i) + (char) ('A' + i));
-		phone.canvas.engine.loadHighScores();
+			phone.canvas.highScoreStore.saveHighScore(0, scores[i], i, "" + (char) ('A' + i) + (char) ('A' + i) + (char) ('A' + i));
+		phone.canvas.highScoreStore.loadHighScores();
 		phone.newGame();
 		phone.playSet();
 		phone.painted();
@@ -80,7 +80,7 @@ public class HighScoreTest
 	public void settingsToggleSoundAndResetTheTable() throws Exception
 	{
 		Phone phone = new Phone();
-		phone.canvas.engine.saveHighScore(0, 99, 0, "TOP");
+		phone.canvas.highScoreStore.saveHighScore(0, 99, 0, "TOP");
 		phone.keys('5', '5', Phone.DOWN, Phone.DOWN, Phone.FIRE);
 		assertEquals(5, BikiniBubblesCanvas.screenState);
 		phone.keys(Phone.FIRE);

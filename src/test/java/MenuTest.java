@@ -49,7 +49,7 @@ public class MenuTest
 			javax.microedition.rms.RecordStore.openRecordStore("RomeoS40_Setting2111", false);
 		store.setRecord(1, "0:0".getBytes(), 0, 3);
 		store.closeRecordStore();
-		phone.canvas.engine.loadSettings();
+		phone.canvas.highScoreStore.loadSettings();
 		phone.keys('0');
 		assertEquals(2, BikiniBubblesCanvas.screenState);
 		assertEquals("0:0", settings());

@@ -63,11 +63,11 @@ public class RulesTest
 		Phone phone = new Phone();
 		BikiniBubblesCanvas.soundOn = 1;
 		BikiniBubblesCanvas.continueCount = 2;
-		phone.canvas.engine.saveSettings();
+		phone.canvas.highScoreStore.saveSettings();
 		assertEquals("1:2", MenuTest.settings());
 		BikiniBubblesCanvas.soundOn = 0;
 		BikiniBubblesCanvas.continueCount = 0;
-		phone.canvas.engine.loadSettings();
+		phone.canvas.highScoreStore.loadSettings();
 		assertEquals(1, BikiniBubblesCanvas.soundOn);
 		assertEquals(2, BikiniBubblesCanvas.continueCount);
 	}
