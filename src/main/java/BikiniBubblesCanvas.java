@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class BikiniBubblesCanvas extends FullCanvas implements Runnable
-{ static int continueCount = 0;
+{ static int keyHelpCount = 0;
   
   GameStarter startupLoader;    
   GameMidlet midlet;             
@@ -850,11 +850,11 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
         } 
          catch (Exception e) { }
        
-        // While continueCount is above 0, a title key goes to the key-help screen, uses up one
+        // While keyHelpCount is above 0, a title key goes to the key-help screen, uses up one
         // count and saves settings. Otherwise it goes to the main menu.
-        if(continueCount >0){
+        if(keyHelpCount >0){
         
-        continueCount--;
+        keyHelpCount--;
         highScoreStore.saveSettings() ;
         screenState=66;
         }

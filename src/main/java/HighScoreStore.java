@@ -178,8 +178,8 @@ public class HighScoreStore
 	}
 
 	/**
-	 * Settings are one text record, "sound:difficulty". It is created as "0:3" only when the store
-	 * is empty.
+	 * Settings are one text record, "sound:keyHelpCount". It is created as "0:3" only when the
+	 * store is empty.
 	 */
 	public void initSettings()
 	{
@@ -192,9 +192,9 @@ public class HighScoreStore
 			if(i == 0)
  			{
  				String soundValue="0";
- 				String difficultyValue="3";
+ 				String keyHelpValue="3";
 				value=0;
- 				value1=soundValue+":"+difficultyValue;
+ 				value1=soundValue+":"+keyHelpValue;
  				settingsData = value1.getBytes();
                          settingsStore.addRecord(settingsData, 0, settingsData.length);
                 	}
@@ -212,9 +212,9 @@ public class HighScoreStore
 
 			String value1="";
 			String soundValue = ""+canvas.soundOn;
-			String difficultyValue=""+canvas.continueCount;
+			String keyHelpValue=""+canvas.keyHelpCount;
 
-			value1 = soundValue+":"+difficultyValue ;
+			value1 = soundValue+":"+keyHelpValue ;
 			settingsData = value1.getBytes();
 			// Record 1 is the one initSettings adds. Without it, the exception is swallowed and
 			// nothing is saved.
@@ -231,17 +231,17 @@ public class HighScoreStore
 
 			settingsRecord  = settingsStore.getRecord(1);
 			String value = new String(settingsRecord);
-			// Sound is the text before the last ':'. Difficulty is the single character at index
-			// 2, which assumes a one-digit sound value. For example, "0:3" gives sound 0 and
-			// difficulty 3, while "0:12" gives difficulty 1.
+			// Sound is the text before the last ':'. The key-help count is the single character at
+			// index 2, which assumes a one-digit sound value. For example, "0:3" gives sound 0 and
+			// count 3, while "0:12" gives count 1.
 			int index=value.lastIndexOf(':');
    			String soundValue=value.substring(0,index);
-			String difficultyValue=""+value.charAt(2);
+			String keyHelpValue=""+value.charAt(2);
 
          		int sound = Integer.parseInt(soundValue);
-         		int difficulty = Integer.parseInt(difficultyValue);
+         		int keyHelpCount = Integer.parseInt(keyHelpValue);
 			canvas.soundOn = sound;
- 			canvas.continueCount = difficulty;
+ 			canvas.keyHelpCount = keyHelpCount;
 
 			settingsStore.closeRecordStore();
          	}

@@ -62,14 +62,14 @@ public class RulesTest
 	{
 		Phone phone = new Phone();
 		BikiniBubblesCanvas.soundOn = 1;
-		BikiniBubblesCanvas.continueCount = 2;
+		BikiniBubblesCanvas.keyHelpCount = 2;
 		phone.canvas.highScoreStore.saveSettings();
 		assertEquals("1:2", MenuTest.settings());
 		BikiniBubblesCanvas.soundOn = 0;
-		BikiniBubblesCanvas.continueCount = 0;
+		BikiniBubblesCanvas.keyHelpCount = 0;
 		phone.canvas.highScoreStore.loadSettings();
 		assertEquals(1, BikiniBubblesCanvas.soundOn);
-		assertEquals(2, BikiniBubblesCanvas.continueCount);
+		assertEquals(2, BikiniBubblesCanvas.keyHelpCount);
 	}
 
 	@Test

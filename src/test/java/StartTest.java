@@ -16,7 +16,7 @@ public class StartTest
 		assertEquals("Anu", BikiniBubblesCanvas.highScoreNames[0]);
 		assertEquals(10, BikiniBubblesCanvas.highScores[4]);
 		assertEquals(0, BikiniBubblesCanvas.soundOn);
-		assertEquals(3, BikiniBubblesCanvas.continueCount);
+		assertEquals(3, BikiniBubblesCanvas.keyHelpCount);
 		phone.painted();
 		assertEquals(Sound.SOUND_PLAYING, SoundPlayer.bgMusic.getState());
 	}
