@@ -1352,11 +1352,11 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
       repaint();
       screenState = 3;
 
-      // board.cursor counts games in the set. When it reaches 5, the end-of-set screen replaces
-      // the board.
-      board.cursor++;        
-        System.out.println("game "+board.cursor);
-        if(board.cursor==5){
+      // board.gamesPlayed counts games in the set. When it reaches 5, the end-of-set screen
+      // replaces the board.
+      board.gamesPlayed++;        
+        System.out.println("game "+board.gamesPlayed);
+        if(board.gamesPlayed==5){
             System.out.println("Sorry Boss");
             screenState = 33;
         }

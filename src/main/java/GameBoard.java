@@ -18,7 +18,7 @@ public class GameBoard
 	boolean suspended;
 	int moveCount;
 	static int score;
-	int cursor = 0;
+	int gamesPlayed = 0;
 
 	BoardState board;
 
@@ -109,7 +109,7 @@ public class GameBoard
 	{
 		suspended = false;	
 		firstWins = secondWins = draws = 0;
-		cursor = 0;
+		gamesPlayed = 0;
 		
 		board.oMarks = board.xMarks = 0;
 		board.xTurn = true;
