@@ -1296,7 +1296,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
         int result = 1;
         if (result == 1) { 
      
-          HighScoreStore.blank ="";
+          HighScoreStore.currentName ="";
           midlet.showNameEntry();
  
         }
@@ -1316,7 +1316,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
        int 
         result = board.insertScore();
         if (result == 1) {
-          HighScoreStore.blank ="";
+          HighScoreStore.currentName ="";
           midlet.showNameEntry();
        }
         else if (result == 0) {

@@ -147,8 +147,8 @@ public class GameBoard
   				// its slot is overwritten.
   				for(int j=4;j>i;j--)
   				{
-  					HighScoreStore.currentPosition=j;  					HighScoreStore.blank=canvas.highScoreNames[j-1];
-  					HighScoreStore.selectedIndex=canvas.highScores[j-1];
+  					HighScoreStore.currentPosition=j;  					HighScoreStore.currentName=canvas.highScoreNames[j-1];
+  					HighScoreStore.currentScore=canvas.highScores[j-1];
        					HighScoreStore.currentLevel=canvas.scoreRanks[j-1];
 					canvas.highScoreStore.saveHighScore(canvas.scoreRanks[j-1], canvas.highScores[j-1],HighScoreStore.currentPosition,canvas.highScoreNames[j-1] );
   				}

@@ -28,8 +28,8 @@ public class HighScoreStore
 	int nameRecordId = 2;
 	int scoreRecordId = 1;
 	int levelRecordId = 3;
-	static String blank="";
-	static int selectedIndex=0;
+	static String currentName="";
+	static int currentScore=0;
 	static int currentLevel=0;
 	static int currentPosition=0;
 	static String defaultNames[] = { "Anu", "Pro", "Arg", "Pus", "Noa" };
