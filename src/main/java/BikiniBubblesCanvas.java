@@ -381,7 +381,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
       
     }
    else if(screenState==6){
-      drawCreditsScreen(graphics);
+      drawHelpTextScreen(graphics);
      
     }
      else if(screenState==11){
@@ -390,7 +390,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
     }
   
     else if(screenState==66){
-      drawHelpScreen(graphics); 
+      drawKeyHelpScreen(graphics); 
       
     }
     else if(screenState==7){      
@@ -657,7 +657,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
   }
 
 
-  private void drawHelpScreen(Graphics graphics) {  
+  private void drawKeyHelpScreen(Graphics graphics) {  
      drawBackground(graphics);
       graphics.setColor(colorBlack); 
     {          
@@ -686,7 +686,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
     
   }
    
-  private void drawCreditsScreen(Graphics graphics) {  
+  private void drawHelpTextScreen(Graphics graphics) {  
     drawBackground(graphics);
     graphics.setColor(colorWhite);
     
