@@ -344,9 +344,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
     }
    else if(screenState==1){
        graphics.setColor(255,255,255);
-       // 17 is Graphics.TOP|Graphics.HCENTER (16|1), and it is used as a literal anchor
-       // throughout.
-       graphics.drawString("TITLE",screenWidth/2,screenHeight/2,17);   
+       graphics.drawString("TITLE",screenWidth/2,screenHeight/2,anchorHorizCenterTop);   
     graphics.drawImage(leftArrowImage,0,0,anchorTopLeft);
      graphics.drawImage(rightArrowImage,168,0,anchorTopLeft);
      graphics.drawImage(backgroundImage,0,160,anchorTopLeft);   
@@ -476,24 +474,24 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
      graphics.setFont( Font.getFont(Font.FACE_SYSTEM,
                        Font.STYLE_BOLD,Font.SIZE_SMALL));    
           if(board.firstWon ){
-                   graphics.drawString( "Sorry You Lost",screenWidth / 2 ,55, 17);
+                   graphics.drawString( "Sorry You Lost",screenWidth / 2 ,55, anchorHorizCenterTop);
               
             }
             else if (board.secondWon ) {
-             graphics.drawString( "Great you Won",screenWidth / 2 ,55, 17 );
+             graphics.drawString( "Great you Won",screenWidth / 2 ,55, anchorHorizCenterTop );
              
             }
             else{
-                graphics.drawString( "That's a StaleMate",screenWidth / 2 ,55, 17);
+                graphics.drawString( "That's a StaleMate",screenWidth / 2 ,55, anchorHorizCenterTop);
             
             }
           
-         graphics.drawString( "Computer Won :"+ GameBoard.firstWins,screenWidth / 2 ,80, 17);
-         graphics.drawString( "User Won : "+ GameBoard.secondWins,screenWidth / 2 ,95, 17);
-          graphics.drawString( "StaleMate : "+ GameBoard.draws,screenWidth / 2 ,110, 17);
+         graphics.drawString( "Computer Won :"+ GameBoard.firstWins,screenWidth / 2 ,80, anchorHorizCenterTop);
+         graphics.drawString( "User Won : "+ GameBoard.secondWins,screenWidth / 2 ,95, anchorHorizCenterTop);
+          graphics.drawString( "StaleMate : "+ GameBoard.draws,screenWidth / 2 ,110, anchorHorizCenterTop);
           
           graphics.setColor(0);
-          graphics.drawString( "Press key 5 " ,screenWidth/2, screenHeight-60 ,17 );
+          graphics.drawString( "Press key 5 " ,screenWidth/2, screenHeight-60 ,anchorHorizCenterTop );
    
    }
    public void drawWinnerScreen(Graphics graphics){
@@ -510,17 +508,17 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
              else{
              graphics.setColor(0);
             if (GameBoard.secondWins < GameBoard.firstWins) {
-                 graphics.drawString( "You Lose " ,screenWidth/2, screenHeight/2 ,17);
+                 graphics.drawString( "You Lose " ,screenWidth/2, screenHeight/2 ,anchorHorizCenterTop);
                  if(soundOn==0){soundPlayer.playHit();}
                                        
              }               
                 else if(GameBoard.secondWins == GameBoard.firstWins ) {
-                graphics.drawString( "It's a Tie " ,screenWidth/2, screenHeight/2 ,17);   
+                graphics.drawString( "It's a Tie " ,screenWidth/2, screenHeight/2 ,anchorHorizCenterTop);   
                if(soundOn==0){soundPlayer.playRoseHit();}}
                
                 else{
                     
-                    graphics.drawString( "Stalemate " ,screenWidth/2, screenHeight/2 ,17);  
+                    graphics.drawString( "Stalemate " ,screenWidth/2, screenHeight/2 ,anchorHorizCenterTop);  
                 }                        
                                    
   }             
@@ -533,7 +531,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
              graphics.setColor(0);
    graphics.setFont( 
        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,Font.SIZE_SMALL));    
-        graphics.drawString( "Press key 5 " ,screenWidth/2, screenHeight-20 ,17 );          
+        graphics.drawString( "Press key 5 " ,screenWidth/2, screenHeight-20 ,anchorHorizCenterTop );          
    
   } 
   
@@ -576,7 +574,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
                          screenHeight/2 - 71, 
                          Graphics.TOP|Graphics.HCENTER);
     graphics.drawString (symbolNames[selectedSymbol],
-                         screenWidth/2, screenHeight/2+10, 17);
+                         screenWidth/2, screenHeight/2+10, anchorHorizCenterTop);
       
     if(settingRow ==0){
            // The active row blinks. Every fourth frame it keeps the base color; on the other three
@@ -667,21 +665,21 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
                          Font.SIZE_SMALL));
            
       graphics.drawString("While playing Bikini ", screenWidth/2, 
-              28,17); 
+              28,anchorHorizCenterTop); 
       graphics.drawString("Bubbles1 use key 1,2,3,4,",screenWidth/2,
-                43, 17);
+                43, anchorHorizCenterTop);
       graphics.drawString("5,6,7,8 and key 9 to make ",screenWidth/2, 
-                58, 17);
+                58, anchorHorizCenterTop);
        graphics.drawString("your move. Also move  ",screenWidth/2,
-                73, 17);
+                73, anchorHorizCenterTop);
        graphics.drawString("intelligently within the",screenWidth/2,
-                88, 17);
+                88, anchorHorizCenterTop);
        graphics.drawString("game. Press key # to",screenWidth/2, 
-                103, 17);
+                103, anchorHorizCenterTop);
        graphics.drawString("view the Bikini Bubbles1. ",screenWidth/2,
-                118, 17);
+                118, anchorHorizCenterTop);
        graphics.drawString( "Press any key" ,screenWidth/2, 
-               screenHeight-60 ,17 );
+               screenHeight-60 ,anchorHorizCenterTop );
     }
     
   }
