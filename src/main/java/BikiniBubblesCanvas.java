@@ -114,7 +114,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
       // The unsigned shift clears the sign bit, so the remainder lies in 0..max-min. Example:
       // randomInRange(1, 6) is 1 + n%6, giving 1 to 6. max must not be below min; with max = min-1
       // the divisor is 0 and an ArithmeticException is thrown.
-      return min + java.lang.Math.abs(
+      return min + Math.abs(
           random.nextInt()>>>1)%(max-min+1) ;
 
   }
@@ -211,7 +211,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
       repaint();
       serviceRepaints(); 
       try {
-        Thread.sleep((long)frameDelay); 
+        Thread.sleep(frameDelay); 
       } catch (Exception e) { 
         // no biggee... 
       }
@@ -433,7 +433,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
         startIndex = 0; 
     } 
     
-        drawCursor(graphics, x,y,(byte)menuCursor); 
+        drawCursor(graphics, x,y,menuCursor); 
     
     for(int i = startIndex; 
         i < menuText.menuItems.length; ++i) {
@@ -785,7 +785,7 @@ public class BikiniBubblesCanvas extends FullCanvas implements Runnable
      // The label goes at y 60, beside the first settings row.
      String soundPrompt = soundOn==0 ?       "On":"Off";
    
-    drawCursor(graphics, x, y, (byte) menuCursor);
+    drawCursor(graphics, x, y, menuCursor);
      
     graphics.setFont(
         Font.getFont(Font.FACE_SYSTEM,
