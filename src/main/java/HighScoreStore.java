@@ -88,7 +88,7 @@ public class HighScoreStore
 					scoreRecord  = store.getRecord(scoreRecordId);
 					DataInputStream disScore = new DataInputStream(new ByteArrayInputStream(scoreRecord));
 					// The leading flag is read only to skip it.
-					boolean success = disScore.readBoolean();
+					disScore.readBoolean();
 					lastScore = disScore.readInt();
 
 					levelRecord  = store.getRecord(levelRecordId);
@@ -168,7 +168,7 @@ public class HighScoreStore
                 	nameRecordId = store.addRecord(nameRecord, 0, nameRecord.length);
 					levelRecordId = store.addRecord(levelRecord, 0, levelRecord.length);
             	}
-            }catch(final IOException bIOExecption) {}
+            }catch(final IOException e) {}
             finally
             {
              	store.closeRecordStore();
@@ -184,7 +184,6 @@ public class HighScoreStore
 	public void initSettings()
 	{
 		try{
-			byte value;
 			settingsStore = RecordStore.openRecordStore(settingsStoreName, true);
                  	int i = settingsStore.getNumRecords();
 			String value1="";
@@ -193,7 +192,6 @@ public class HighScoreStore
  			{
  				String soundValue="0";
  				String keyHelpValue="3";
-				value=0;
  				value1=soundValue+":"+keyHelpValue;
  				settingsData = value1.getBytes();
                          settingsStore.addRecord(settingsData, 0, settingsData.length);
