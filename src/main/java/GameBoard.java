@@ -137,7 +137,7 @@ public class GameBoard
 	 */
 	public int insertScore()	// Check whether the Current Game's Score is a High Score.
 	{
-  		for(int i=0;i<5;i++)
+  		for(int i=0;i<BikiniBubblesCanvas.maxSavedScores;i++)
 	  	{
 	  		if(score>=canvas.highScores[i])
   			{
@@ -145,7 +145,7 @@ public class GameBoard
   				GameMidlet.position=i;
   				// Shifts entries down from the bottom slot upward, so each entry is copied before
   				// its slot is overwritten.
-  				for(int j=4;j>i;j--)
+  				for(int j=BikiniBubblesCanvas.maxSavedScores-1;j>i;j--)
   				{
   					HighScoreStore.currentPosition=j;  					HighScoreStore.currentName=canvas.highScoreNames[j-1];
   					HighScoreStore.currentScore=canvas.highScores[j-1];

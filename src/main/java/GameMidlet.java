@@ -62,7 +62,7 @@ public class GameMidlet extends MIDlet implements CommandListener
 			if (nickField.getString().length() > 0)
 			{
 				nameSaved = true;
-				for(int i = position+1; i < 5 - 1; i++)
+				for(int i = position+1; i < BikiniBubblesCanvas.maxSavedScores - 1; i++)
 					canvas.highScoreStore.saveHighScore(0,canvas.highScores[i-1],i,canvas.highScoreNames[i-1]);
 
 				canvas.highScoreStore.saveHighScore(0, score, position, nickField.getString());

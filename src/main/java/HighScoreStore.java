@@ -46,9 +46,9 @@ public class HighScoreStore
 		this.canvas = canvas;
 
 		// Slot i uses store "RomeoS40" + i. For example, slot 2 is "RomeoS402".
-		recordNames = new String[5];
+		recordNames = new String[BikiniBubblesCanvas.maxSavedScores];
 
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < BikiniBubblesCanvas.maxSavedScores; i++)
 			recordNames[i] = "RomeoS40" + i;
 
 	}
@@ -58,7 +58,7 @@ public class HighScoreStore
 	 */
 	public void resetHighScores()// Delete the previous store if any.
 	{
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < BikiniBubblesCanvas.maxSavedScores; i++)
 		{
 				try {
 					RecordStore.deleteRecordStore(recordNames[i]);
@@ -71,7 +71,7 @@ public class HighScoreStore
 
 	public void loadHighScores()
 	{//Load the available High Scores.
-	   		for (int i = 0; i < 5; i++)
+	   		for (int i = 0; i < BikiniBubblesCanvas.maxSavedScores; i++)
  	   		{
  	   			// The defaults are set before each slot is read.
  	   			lastName = "***";
