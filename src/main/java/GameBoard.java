@@ -171,8 +171,8 @@ public class GameBoard
 							BikiniBubblesCanvas.screenHeight);
 
 			g.setColor(0);
-			g.drawRect( 0 + 6, 0 + 4, 161, 161);
-			g.drawImage(canvas.winnerImage, 0 + 7, 5, Graphics.TOP | Graphics.LEFT );
+			g.drawRect( 6, 4, 161, 161);
+			g.drawImage(canvas.winnerImage, 7, 5, Graphics.TOP | Graphics.LEFT );
 			paintScorePanel(g);
 		}
 		else if (!suspended)
@@ -210,7 +210,6 @@ public class GameBoard
 	 */
 	static void paintScorePanel(Graphics g)
 	{
-		String s = "";
 		g.setColor(0);
 		g.fillRect(7, 172, 160, 25);
 	    g.setColor(224,160,34);
@@ -223,9 +222,6 @@ public class GameBoard
 		          g.drawString(""+secondWins, 35, 178, Graphics.TOP | Graphics.HCENTER);
 		          g.drawString(""+firstWins, 85, 178, Graphics.TOP | Graphics.HCENTER);
 		          g.drawString("T : "+draws, 130, 178, Graphics.TOP | Graphics.HCENTER);
-
-		          int nWidth = 18;
-		          int nHeight = 14;
 
 		          g.setColor(0xffffff);
 	}
@@ -386,7 +382,7 @@ public class GameBoard
 	
 	static void buildWinMasks(int mask)
 	{
-		for(int i = 0; i <= 511; i++)		
+		for(int i = 0; i <= fullBoard; i++)		
 			if((i & mask) == mask)
 				winningSets[i] = true;
 	}
@@ -536,8 +532,7 @@ public class GameBoard
 						}
 						else if ((oMarks & (1 << at)) != 0)
 						{
-							// w equals h, so the row offset is the same either way.
-							g.drawImage(canvas.xImage, ox1+1 + x * w, oy1+1 + y * w, Graphics.TOP | Graphics.LEFT);
+							g.drawImage(canvas.xImage, ox1+1 + x * w, oy1+1 + y * h, Graphics.TOP | Graphics.LEFT);
 						}
 					}
 					else if(symbolSet == 1)
@@ -548,7 +543,7 @@ public class GameBoard
                                                 }
                                                 else if ((oMarks & (1 << at)) != 0)
                                                 {
-                                                        g.drawImage(canvas.oImage, ox1+1 + x * w, oy1+1 + y * w, Graphics.TOP | Graphics.LEFT);
+                                                        g.drawImage(canvas.oImage, ox1+1 + x * w, oy1+1 + y * h, Graphics.TOP | Graphics.LEFT);
 						}
 					}
 				 }
