@@ -26,15 +26,9 @@ public class Rect
 
 	boolean containsPoint(Rect r, int x, int y)
 	{
-		int rX = r.left;
-		int rY = r.top;
-		int rWidth = r.width;
-		int rHeight = r.height;
-
-		// Bounds are inclusive, so boxes that only touch intersect. For example, (0,0,10,10) and
-		// (10,0,5,5) share the x=10 edge.
-		if ((x >= rX) && (x <= (rX + rWidth))
-			&& (y >= rY) && (y <= (rY + rHeight)))
+		// Bounds are inclusive, so a point on the right or bottom edge is inside.
+		if ((x >= r.left) && (x <= (r.left + r.width))
+			&& (y >= r.top) && (y <= (r.top + r.height)))
 			return true;
 		else
 			return false;
