@@ -49,11 +49,10 @@ public class SoundPlayer
 		int len;
 		while ((len = is.read(data)) > 0)
 			tone.write(data, 0, len);
-		byte []newData = tone.toByteArray();
-		Sound o = new Sound(newData, Sound.FORMAT_TONE);
+		Sound sound = new Sound(tone.toByteArray(), Sound.FORMAT_TONE);
 		is.close();
 		
-		return o;
+		return sound;
 	}
 	
 	public void stopBackground()
@@ -106,7 +105,7 @@ public class SoundPlayer
 		playSound(gameWinSound, 1);
 	}
 
-	public void playSound(Sound o, int nLoop)
+	public void playSound(Sound sound, int nLoop)
 	{
 		if(BikiniBubblesCanvas.soundOn==0)
 		{
@@ -115,8 +114,8 @@ public class SoundPlayer
 				   nLoop = 1;
 			// A sound that is already playing is not restarted, so repeated triggers during
 			// playback are dropped.
-			if (o.getState() != Sound.SOUND_PLAYING)
-				o.play(nLoop);
+			if (sound.getState() != Sound.SOUND_PLAYING)
+				sound.play(nLoop);
 		}
 	}
 }
