@@ -23,7 +23,7 @@ class MenuText
 		String result[]=new String[canvas.smallFont.stringWidth(s)/canvas.screenWidth+15];
 		for(j=i;j<s.length();j++)
 		{
-			b.append(""+s.charAt(j));
+			b.append(s.charAt(j));
 		if(s.charAt(j)==' ')
 		{
 			// If the word would reach the width limit, it starts the next line instead.
