@@ -393,12 +393,11 @@ public class GameBoard
 		boolean xTurn = true;
 		
 		/**
-		 * g1 is the mover's mask and g2 the opponent's. Returns a cell that completes a line if
-		 * one exists. Failing that, returns the first cell in moveOrder after which no single
-		 * opponent mark completes a line. Failing that, returns any free cell, and -1 only on a
-		 * full board.
+		 * Returns a cell that completes a line for moverMarks if one exists. Failing that, returns
+		 * the first cell in moveOrder after which no single mark of opponentMarks completes a line.
+		 * Failing that, returns any free cell, and -1 only on a full board.
 		 */
-		int chooseCell(int g1, int g2)
+		int chooseCell(int moverMarks, int opponentMarks)
 		{
 			int first = -1;
 			
@@ -406,12 +405,12 @@ public class GameBoard
 			{
 				int p = moveOrder[i];
 				
-				if(((g1 & (1 << p)) != 0) || (g2 & (1 << p)) != 0)
+				if(((moverMarks & (1 << p)) != 0) || (opponentMarks & (1 << p)) != 0)
 					continue;
 				
-				int newVal = g1 | (1 << p);
+				int newVal = moverMarks | (1 << p);
 				
-				// Example: g1 = 0x3 (cells 0 and 1) with p = 2 gives 0x7, the top row.
+				// Example: moverMarks = 0x3 (cells 0 and 1) with p = 2 gives 0x7, the top row.
 				if(winningSets[newVal])//we even win from here
 					return p;
 				
@@ -421,12 +420,12 @@ public class GameBoard
 				
 				for(int j = 0; j < 9; j++)
 				{
-					if((newVal & (1 << j)) != 0 || (g2 & (1 << j)) != 0)
+					if((newVal & (1 << j)) != 0 || (opponentMarks & (1 << j)) != 0)
 						continue;
 					
 					//will he be able to win if we move here..
 					
-					if(winningSets[g2 | (1 << j)])
+					if(winningSets[opponentMarks | (1 << j)])
 					{
 						canWinNextMove = true;
 						break;
@@ -444,7 +443,7 @@ public class GameBoard
             {
                 int p = moveOrder[i];
 
-                if(((g1 & (1 << p)) == 0) && (g2 & (1 << p)) == 0)
+                if(((moverMarks & (1 << p)) == 0) && (opponentMarks & (1 << p)) == 0)
                     return p;
             }
             
